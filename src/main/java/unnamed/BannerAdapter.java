@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
 public abstract class BannerAdapter {
+
+    private final DataSetObservable observable = new DataSetObservable();
 
     abstract public BannerHolder createHolder(Context context);
 
@@ -14,10 +17,10 @@ public abstract class BannerAdapter {
     abstract public int getItemCount();
 
     public final void registerObserver(DataSetObserver observer) {
-        throw null;
+        observable.registerObserver(observer);
     }
 
     public final void unregisterObserver(DataSetObserver observer) {
-        throw null;
+        observable.unregisterObserver(observer);
     }
 }
