@@ -457,7 +457,7 @@ public class AdConfigManager {
         }
 
         Random random = new Random();
-        int r = random.nextInt(99);
+        int r = random.nextInt(100);
         System.out.println(r);
         String tag = AdStatistics.TAG;
         String message = productId + StatsHelper.decode("") + requestRate;

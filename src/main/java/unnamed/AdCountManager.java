@@ -136,6 +136,7 @@ public class AdCountManager {
             positionStats.lastResetTime = System.currentTimeMillis();
             positionStats.showCounts = new ConcurrentHashMap<Integer, Integer>();
             positionStats.sourceShowCounts = new ConcurrentHashMap<Integer, Integer>();
+            positionStats.fillCounts = new ConcurrentHashMap<Integer, Integer>();
             StringResolver.resolve("");
             StringResolver.resolve("");
         }
@@ -164,7 +165,7 @@ public class AdCountManager {
         }
         countMap.put(positionType, count);
 
-        if (!StringResolver.resolve("").equals(adLoader.getSource().getSourceType())) {
+        if (adLoader.getSource() != null && !StringResolver.resolve("").equals(adLoader.getSource().getSourceType())) {
             int sourceCount = 1;
             if (!sourceMap.isEmpty() && sourceMap.containsKey(positionType)) {
                 Integer value = sourceMap.get(positionType);

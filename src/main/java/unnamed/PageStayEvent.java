@@ -34,6 +34,7 @@ public class PageStayEvent extends BaseEvent {
         referPageKey = jsonObject.optString("refer_page_key", null);
         duration = jsonObject.optLong("duration", 0L);
         backFlag = jsonObject.optInt("is_back", 0);
+        extraInfo = jsonObject.optString("extra_info", null);
 
         return this;
     }

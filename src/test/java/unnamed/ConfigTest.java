@@ -191,6 +191,7 @@ public class ConfigTest extends SdkTestBase {
         restarted.getPositionStats().lastResetTime -= 24 * 3600 * 1000L;
         restarted.sourceTypeStats.lastResetTime -= 24 * 3600 * 1000L;
         assertEquals(0, restarted.getPositionCount(3));
+        assertEquals(0, restarted.getPositionFillCount(3));
         assertEquals(0, restarted.getSourceTypeCount("src"));
     }
 }
