@@ -13,6 +13,8 @@ import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -196,7 +198,7 @@ public class AdConfigManager {
             requestRate = 100;
         }
 
-        EventDispatcher.getDefault().post(new GlobalConfigEvent(bean));
+        EventBus.getDefault().post(new GlobalConfigEvent(bean));
     }
 
     /**

@@ -18,6 +18,7 @@ import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +49,7 @@ public class ConfigTest extends SdkTestBase {
 
     private ConfigSubscriber subscribe() {
         ConfigSubscriber subscriber = new ConfigSubscriber();
-        EventDispatcher.getDefault().register(subscriber);
+        EventBus.getDefault().register(subscriber);
         return subscriber;
     }
 
@@ -60,7 +61,7 @@ public class ConfigTest extends SdkTestBase {
         initSdk(false);
         new NativeUnifiedAdLoader(RuntimeEnvironment.getApplication(), new AdSource("src"), item("pos-1", 1), null, new AdWorkerParams(), "scene");
         await(() -> subscriber.event != null);
-        EventDispatcher.getDefault().unregister(subscriber);
+        EventBus.getDefault().unregister(subscriber);
 
         assertTrue(manager.isConfigLoaded());
         assertEquals(40, manager.requestRate);
@@ -90,7 +91,7 @@ public class ConfigTest extends SdkTestBase {
         saved.sourceRequestRate = 0;
         AdStatsStorage.saveGlobalConfig(saved);
         await(() -> subscriber.event != null);
-        EventDispatcher.getDefault().unregister(subscriber);
+        EventBus.getDefault().unregister(subscriber);
         assertEquals("saved", manager.getProjectId());
         assertEquals(0, manager.requestRate);
         assertFalse(manager.isConfigLoading());
