@@ -36,7 +36,7 @@ public class AdConfigManager {
 
     public final Map<String, String> localPositionMap = new HashMap<>();
 
-    public final Map<Integer, GlobalConfigBean.ooooO0oo> configsById = new HashMap<>();
+    public final Map<Integer, GlobalConfigBean.ConfigItem> configsById = new HashMap<>();
 
     public String projectId;
 
@@ -184,11 +184,11 @@ public class AdConfigManager {
                 }
             }
 
-            List<GlobalConfigBean.ooooO0oo> configs = bean.configs;
+            List<GlobalConfigBean.ConfigItem> configs = bean.configs;
             if (configs != null) {
                 if (!configs.isEmpty()) {
-                    for (GlobalConfigBean.ooooO0oo c : bean.configs) {
-                        configsById.put(c.o0o00oo, c);
+                    for (GlobalConfigBean.ConfigItem c : bean.configs) {
+                        configsById.put(c.id, c);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class AdConfigManager {
 
                         lastConfigTime = SystemClock.elapsedRealtime();
 
-                        GlobalConfigBean.o0ooOOo adFrequencyConfig = data.adFrequencyConfig;
+                        GlobalConfigBean.AdFrequencyConfig adFrequencyConfig = data.adFrequencyConfig;
                         if (adFrequencyConfig != null) {
                             AdFrequencyController.updateConfig(adFrequencyConfig.o0o00oo,
                                     adFrequencyConfig.ooooOOoO,
@@ -308,12 +308,12 @@ public class AdConfigManager {
             return false;
         }
 
-        GlobalConfigBean.o0ooOOo adFrequencyConfig = bean.adFrequencyConfig;
+        GlobalConfigBean.AdFrequencyConfig adFrequencyConfig = bean.adFrequencyConfig;
         if (adFrequencyConfig == null) {
             return false;
         }
 
-        return adFrequencyConfig.o0O0o0O;
+        return adFrequencyConfig.capped;
     }
 
     /**
@@ -322,9 +322,9 @@ public class AdConfigManager {
     public static boolean isFrequencyControlEnabled() {
         GlobalConfigBean bean = AdStatsStorage.getGlobalConfig();
         if (bean != null) {
-            GlobalConfigBean.o0ooOOo adFrequencyConfig = bean.adFrequencyConfig;
+            GlobalConfigBean.AdFrequencyConfig adFrequencyConfig = bean.adFrequencyConfig;
             if (adFrequencyConfig != null) {
-                return adFrequencyConfig.OOoOO0;
+                return adFrequencyConfig.enabled;
             }
         }
         return false;
@@ -340,12 +340,12 @@ public class AdConfigManager {
             return false;
         }
 
-        GlobalConfigBean.o0ooOOo adFrequencyConfig = bean.adFrequencyConfig;
+        GlobalConfigBean.AdFrequencyConfig adFrequencyConfig = bean.adFrequencyConfig;
         if (adFrequencyConfig == null) {
             return false;
         }
 
-        return adFrequencyConfig.oO0oOooo;
+        return adFrequencyConfig.paused;
     }
 
     /**
@@ -410,9 +410,9 @@ public class AdConfigManager {
     public static Double getWinPriceFromConfig() {
         GlobalConfigBean bean = AdStatsStorage.getGlobalConfig();
         if (bean != null) {
-            GlobalConfigBean.o0ooOOo adFrequencyConfig = bean.adFrequencyConfig;
+            GlobalConfigBean.AdFrequencyConfig adFrequencyConfig = bean.adFrequencyConfig;
             if (adFrequencyConfig != null) {
-                return adFrequencyConfig.oOOO00oO;
+                return adFrequencyConfig.winPrice;
             }
         }
 
@@ -496,13 +496,13 @@ public class AdConfigManager {
     }
 
     /**
-     * 通过配置id获取 ooooO0oo
+     * 通过配置id获取配置
      */
-    public GlobalConfigBean.ooooO0oo getConfigById(int configId) {
+    public GlobalConfigBean.ConfigItem getConfigById(int configId) {
         if (configsById.containsKey(configId)) {
             return configsById.get(configId);
         }
-        return GlobalConfigBean.ooooO0oo.o0ooOOo();
+        return GlobalConfigBean.ConfigItem.defaultConfig();
     }
 
 }

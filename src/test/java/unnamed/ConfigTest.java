@@ -71,8 +71,8 @@ public class ConfigTest extends SdkTestBase {
         assertEquals("proj-1", manager.getProjectId());
         assertEquals("app-1", GDTAdSdk.appId);
         assertEquals(2, manager.getBidType());
-        assertEquals(7, manager.getConfigById(7).o0o00oo);
-        assertEquals(0, manager.getConfigById(8).o0o00oo);
+        assertEquals(7, manager.getConfigById(7).id);
+        assertEquals(0, manager.getConfigById(8).id);
         assertSame(GlobalConfigHandler.config, subscriber.event.config);
         assertArrayEquals(new int[]{1, 2, 3, 4}, AdFrequencyController.frequencyValues);
         // the frequency rules read the saved bean
