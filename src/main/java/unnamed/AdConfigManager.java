@@ -211,10 +211,6 @@ public class AdConfigManager {
 
                     @Override
                     public void onSuccess(GlobalConfigBean data) {
-                        StatsHelper.decode("");
-
-                        StatsHelper.decode("");
-
                         configLoaded.set(true);
                         configLoading.set(false);
 
@@ -453,23 +449,15 @@ public class AdConfigManager {
 
         // 命中上报名单的广告位直接采样
         if (uploadMissPositions != null && uploadMissPositions.contains(productId)) {
-            String tag = AdStatistics.TAG;
-            String message = productId + StatsHelper.decode("");
             return true;
         }
 
         Random random = new Random();
         int r = random.nextInt(100);
         System.out.println(r);
-        String tag = AdStatistics.TAG;
-        String message = productId + StatsHelper.decode("") + requestRate;
         if (r < requestRate) {
-            String resultTag = AdStatistics.TAG;
-            String resultMessage = productId + StatsHelper.decode("");
             return true;
         }
-        String resultTag = AdStatistics.TAG;
-        String resultMessage = productId + StatsHelper.decode("");
         return false;
     }
 

@@ -82,8 +82,6 @@ public class AdCountManager {
         }
 
         sourceTypeMaps.put(sourceType, count);
-        StringResolver.resolve("");
-        String key1 = sourceType + StringResolver.resolve("") + count;
         AdStatsStorage.saveSourceTypeStats(sourceTypeStats);
     }
 
@@ -99,8 +97,6 @@ public class AdCountManager {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), sourceTypeStats.lastResetTime)) {
             sourceTypeStats.lastResetTime = System.currentTimeMillis();
             sourceTypeStats.counts = new ConcurrentHashMap<String, Integer>();
-            StringResolver.resolve("");
-            StringResolver.resolve("");
         }
         if (sourceTypeStats.counts == null) {
             sourceTypeStats.counts = new ConcurrentHashMap<String, Integer>();
@@ -118,8 +114,6 @@ public class AdCountManager {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), sourceStats.lastResetTime)) {
             sourceStats.lastResetTime = System.currentTimeMillis();
             sourceStats.counts = new ConcurrentHashMap<String, Integer>();
-            StringResolver.resolve("");
-            StringResolver.resolve("");
         }
 
         return sourceStats;
@@ -137,8 +131,6 @@ public class AdCountManager {
             positionStats.showCounts = new ConcurrentHashMap<Integer, Integer>();
             positionStats.sourceShowCounts = new ConcurrentHashMap<Integer, Integer>();
             positionStats.fillCounts = new ConcurrentHashMap<Integer, Integer>();
-            StringResolver.resolve("");
-            StringResolver.resolve("");
         }
 
         return positionStats;
@@ -187,10 +179,6 @@ public class AdCountManager {
         }
         fillCountMap.put(positionType, fillCount);
 
-        StringResolver.resolve("");
-        String key1 = StringResolver.resolve("") + positionType + StringResolver.resolve("") + count;
-        StringResolver.resolve("");
-        String key2 = StringResolver.resolve("") + positionType + StringResolver.resolve("") + fillCount;
         AdStatsStorage.savePositionStats(ps);
 
         // 媒体广告统计
@@ -199,33 +187,29 @@ public class AdCountManager {
             String sourceType = source.getSourceType();
 
             AdStatsStorage.SourceStats sourceStats = getSourceStats();
-            ConcurrentHashMap<String, Integer> countMap22 = sourceStats.counts;
+            ConcurrentHashMap<String, Integer> mediaCountMap = sourceStats.counts;
 
             int mediaCount = 1;
             int totalCount = 1;
-            if (!countMap22.isEmpty()) {
-                if (countMap22.containsKey(sourceType)) {
-                    Integer value = countMap22.get(sourceType);
+            if (!mediaCountMap.isEmpty()) {
+                if (mediaCountMap.containsKey(sourceType)) {
+                    Integer value = mediaCountMap.get(sourceType);
                     if (value != null) {
                         mediaCount = value + 1;
                     }
                 }
 
-                if (countMap22.containsKey(StringResolver.resolve(""))) {
-                    Integer value = countMap22.get(StringResolver.resolve(""));
+                if (mediaCountMap.containsKey(StringResolver.resolve(""))) {
+                    Integer value = mediaCountMap.get(StringResolver.resolve(""));
                     if (value != null) {
                         totalCount = value + 1;
                     }
                 }
             }
 
-            countMap22.put(StringResolver.resolve(""), totalCount);
-            countMap22.put(sourceType, mediaCount);
+            mediaCountMap.put(StringResolver.resolve(""), totalCount);
+            mediaCountMap.put(sourceType, mediaCount);
 
-            StringResolver.resolve("");
-            String key3 = StringResolver.resolve("") + totalCount;
-            StringResolver.resolve("");
-            String key4 = StringResolver.resolve("") + sourceType + StringResolver.resolve("") + mediaCount;
             AdStatsStorage.saveSourceStats(sourceStats);
         }
     }

@@ -51,8 +51,7 @@ public class NativeUnifiedAdLoader extends BaseAdLoader {
 
     @Override
     public Object getAdvertisersInformation() throws Throwable {
-        JSONObject jsonObject = getRawAdJson();
-        return jsonObject;
+        return getRawAdJson();
     }
 
     // 通过反射取出广告数据中的原始 JSON
@@ -109,9 +108,6 @@ public class NativeUnifiedAdLoader extends BaseAdLoader {
                 //失败
                 reportLoadStatus("", 0, 3);
 
-                String msgTemplate = StatsHelper.decodeText("")
-                        + adError.getErrorCode() + StatsHelper.decodeText("") + adError.getErrorMsg();
-
                 loadNext();
 
                 loadFailStat(adError.getErrorCode()
@@ -132,12 +128,6 @@ public class NativeUnifiedAdLoader extends BaseAdLoader {
     @Override
     public void sendLossNotice(String winSource, int winPrice) {
         if (unifiedAdData != null) {
-            String NOTICE_TEMPLATE = StatsHelper.decodeText("")
-                    + getSource().getSourceType() + StatsHelper.decodeText("")
-                    + positionId + StatsHelper.decodeText("")
-                    + winSource + StatsHelper.decodeText("")
-                    + winPrice;
-
             unifiedAdData.sendLossNotification(winPrice, 1, winSource);
         }
     }
