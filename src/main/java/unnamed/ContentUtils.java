@@ -36,7 +36,7 @@ public class ContentUtils {
             return null;
         } catch (Exception e) {
             try {
-                LogUtil.e("m89I0 DocumentFile Failed query: " + e);
+                LogUtil.e("DocumentFile Failed query: " + e);
                 closeQuietly(cursor);
             } catch (Exception closeError) {
                 // 关闭失败时再尝试一次，仍失败则只记录日志

@@ -56,14 +56,14 @@ public class NativeUnifiedAdLoader extends BaseAdLoader {
 
     // 通过反射取出广告数据中的原始 JSON
     public JSONObject getRawAdJson() throws Throwable {
-        String adDataClassName = StatsHelper.decodeText("");
-        Object adData = FieldHelp.getField(unifiedAdData, unifiedAdData.getClass(), adDataClassName);
+        String adDataFieldName = StatsHelper.decodeText("");
+        Object adData = FieldHelp.getField(unifiedAdData, unifiedAdData.getClass(), adDataFieldName);
 
-        String NativeADDataRefName = StatsHelper.decodeText("");
-        Object dataRef = FieldHelp.getField(adData, adData.getClass(), NativeADDataRefName);
+        String dataRefFieldName = StatsHelper.decodeText("");
+        Object dataRef = FieldHelp.getField(adData, adData.getClass(), dataRefFieldName);
 
-        String JO_AD = StatsHelper.decodeText("");
-        return (JSONObject) FieldHelp.getField(dataRef, dataRef.getClass().getSuperclass(), JO_AD);
+        String jsonFieldName = StatsHelper.decodeText("");
+        return (JSONObject) FieldHelp.getField(dataRef, dataRef.getClass().getSuperclass(), jsonFieldName);
     }
 
     @Override

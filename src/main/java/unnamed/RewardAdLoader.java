@@ -39,14 +39,14 @@ public class RewardAdLoader extends AdLoader {
     public void loadAfterInit() {
         HudongAdManager.getInstance(application).loadAd(positionId, new HdAdCallback() {
             @Override
-            public void onSuccess(HdAdData stay0Data) {
+            public void onSuccess(HdAdData data) {
 
-                if (stay0Data == null) {
+                if (data == null) {
                     loadNext();
                     return;
                 }
 
-                nativeAdData = new HdNativeAd(stay0Data, adListener);
+                nativeAdData = new HdNativeAd(data, adListener);
 
                 loadSucceed = true;
 
