@@ -53,7 +53,6 @@ public class AdStatsStorage {
         prefs().edit().putString(key, JSON.toJSONString(value)).apply();
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T load(String key, T fresh) {
         T saved = get(key, fresh.getClass());
         return saved == null ? fresh : saved;
