@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmallJobsTest {
+public class HelperClassesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
